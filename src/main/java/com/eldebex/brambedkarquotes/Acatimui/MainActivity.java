@@ -14,9 +14,9 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.b;
-import androidx.appcompat.app.d;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,7 +39,7 @@ import java.util.List;
  * Drawer and category actions all funnel through menuAction and handleMenuAction, so the same code
  * serves both a direct tap and the later run from the interstitialAd listener.
  */
-public class MainActivity extends e implements NavigationView.c{
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener{
 
     Toolbar toolbar;
     CategoryRepository dataLoader;
@@ -54,7 +54,7 @@ public class MainActivity extends e implements NavigationView.c{
     Context context = this;
     /**
      * Selects what handleMenuAction runs: -1 opens the stored category, and 0 to 7 are the drawer
-     * actions set in d(MenuItem). The value is not reset after a run, so the listener's f()
+     * actions set in onNavigationItemSelected(MenuItem). The value is not reset after a run, so the listener's f()
      * callback replays whatever was set last.
      */
     int menuAction = 0;
@@ -139,24 +139,24 @@ public class MainActivity extends e implements NavigationView.c{
 
         wv.loadData(policy, "text/html", "utf-8");
 
-        d.a builder;
-        builder = new d.a(context);
-        builder.o(wv);
-        builder.n(getResources().getString(R.string.drawer_privacy));
-        builder.d(false);
-        builder.h("नहीं", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder;
+        builder = new AlertDialog.Builder(context);
+        builder.setView(wv);
+        builder.setTitle(getResources().getString(R.string.drawer_privacy));
+        builder.setCancelable(false);
+        builder.setNegativeButton("नहीं", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        builder.l("सहमत हूँ", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("सहमत हूँ", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 AppUtils.setPrivacyConsent(false, context);
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -224,7 +224,7 @@ public class MainActivity extends e implements NavigationView.c{
                 showPrivacyPolicy();
                 break;
         }
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
 
     }
 
@@ -335,13 +335,12 @@ public class MainActivity extends e implements NavigationView.c{
 
     void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        E(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     //Is called when user clicks any menuitem in drawer
     @Override
-    public boolean d(MenuItem menuItem) {
-        p().a();
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.nav_share:
                 menuAction = 0;
@@ -380,31 +379,31 @@ public class MainActivity extends e implements NavigationView.c{
         // The exit dialog appears only when this activity is the task root, where back would close
         // the task. Otherwise back behaves normally.
         if (isTaskRoot()) {
-            d.a builder;
-            builder = new d.a(this);
-            builder.g(getResources().getString(R.string.exit_caption));
-            builder.d(false);
+            AlertDialog.Builder builder;
+            builder = new AlertDialog.Builder(this);
+            builder.setMessage(getResources().getString(R.string.exit_caption));
+            builder.setCancelable(false);
             // Three choices: open the store listing, finish the activity, or just dismiss the
             // dialog.
-            builder.i("रेटिंग करें", new DialogInterface.OnClickListener() {
+            builder.setNeutralButton("रेटिंग करें", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     openStoreLink();
                 }
             });
-            builder.l("हाँ", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("हाँ", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
-            builder.h("नहीं", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("नहीं", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             super.onBackPressed();
         }
@@ -426,9 +425,9 @@ public class MainActivity extends e implements NavigationView.c{
             showPrivacyPolicy();
         }
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        b toggle = new b(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
         drawerLayout.setDrawerListener(toggle);
-        toggle.i();
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         dataLoader = new CategoryRepository(this);
@@ -466,7 +465,7 @@ public class MainActivity extends e implements NavigationView.c{
     @Override
     public void setTitle(CharSequence title) {
         this.title = title;
-        x().w(this.title);
+        getSupportActionBar().setTitle(this.title);
     }
 
 }

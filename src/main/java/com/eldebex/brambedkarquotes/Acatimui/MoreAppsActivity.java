@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,14 +25,14 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MoreAppsActivity extends e {
+public class MoreAppsActivity extends AppCompatActivity {
 
     List<AppItem> appList;
     private AdView adView;
     private TextView shareText;
     private TextView rateText;
     private RecyclerView appsList;
-    private RecyclerView.n layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     private Context context = this;
 
 
@@ -84,10 +84,10 @@ public class MoreAppsActivity extends e {
         shareText.setTypeface(AppUtils.typeface);
         rateText.setTypeface(AppUtils.typeface);
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
-        E(toolbar);
-        x().u(false);
-        x().r(true);
-        x().w(AppUtils.formatTitle(getString(R.string.menu_more_apps)));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(AppUtils.formatTitle(getString(R.string.menu_more_apps)));
         shareText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -109,7 +109,7 @@ public class MoreAppsActivity extends e {
         int spacing = getResources().getDimensionPixelSize(R.dimen.column_spacing);
         appsList.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(context, spanCount);
-        appsList.h(new GridSpacingDecoration(spanCount, dpToPx(spacing), true));
+        appsList.addItemDecoration(new GridSpacingDecoration(spanCount, dpToPx(spacing), true));
         loadApps();
     }
 

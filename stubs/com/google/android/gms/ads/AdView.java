@@ -1,0 +1,23 @@
+// Stand-in for Google's ads library, which is not served: a banner that shows a plain "Ad" strip.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class AdView extends TextView {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.LTGRAY);
+        setTextColor(Color.BLACK);
+        setGravity(Gravity.CENTER);
+    }
+
+    /** Loads the banner for the request. */
+    public void b(e request) {
+        setText("Ad");
+    }
+}
