@@ -2,6 +2,7 @@ package com.eldebex.brambedkarquotes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,6 +88,8 @@ public class MainActivityTest {
     public void startShowsToolbarCategoriesAndShareRateRow() {
         MainActivity activity = start();
         assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
+        assertNotNull(((Toolbar) activity.findViewById(R.id.toolbar)).getNavigationIcon());
+        assertEquals("Ad", ((TextView) activity.findViewById(R.id.adView)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.list);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("शिक्षा", ((TextView) list.getChildAt(0)).getText().toString());
