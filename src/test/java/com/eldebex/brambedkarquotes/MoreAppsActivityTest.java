@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsActivityTest {
@@ -62,7 +63,10 @@ public class MoreAppsActivityTest {
 
     @Test
     public void gridSpacingGivesEqualGapsWithAndWithoutEdges() {
+        RuntimeEnvironment.setQualifiers("xhdpi");
         RecyclerView grid = open().findViewById(R.id.list);
+        assertEquals(grid.getResources().getDimensionPixelSize(R.dimen.column_spacing),
+                grid.getLayoutManager().getLeftDecorationWidth(grid.getChildAt(0)));
         int[][] withEdges = {{10, 10, 5, 10}, {5, 10, 10, 10}, {10, 0, 5, 10}};
         int[][] inside = {{0, 0, 5, 0}, {5, 0, 0, 0}, {0, 10, 5, 0}};
         for (int position = 0; position < 3; position++) {

@@ -109,7 +109,7 @@ public class MoreAppsActivity extends AppCompatActivity {
         int spacing = getResources().getDimensionPixelSize(R.dimen.column_spacing);
         appsList.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(context, spanCount);
-        appsList.addItemDecoration(new GridSpacingDecoration(spanCount, dpToPx(spacing), true));
+        appsList.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));
         loadApps();
     }
 
