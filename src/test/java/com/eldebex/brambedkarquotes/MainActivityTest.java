@@ -29,7 +29,7 @@ import com.eldebex.brambedkarquotes.Acatimui.FacebookFallbackActivity;
 import com.eldebex.brambedkarquotes.Acatimui.MainActivity;
 import com.eldebex.brambedkarquotes.Acatimui.MoreAppsActivity;
 import com.eldebex.brambedkarquotes.c.AppUtils;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -134,7 +134,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         java.lang.reflect.Field ad = MainActivity.class.getDeclaredField("interstitialAd");
         ad.setAccessible(true);
-        ad.set(activity, new k(activity));
+        ad.set(activity, new InterstitialAd(activity));
         for (int tap = 1; tap <= 6; tap++) {
             tapCategory(activity);
             assertOpensCategory(shadowOf(activity).getNextStartedActivity());

@@ -16,8 +16,7 @@ public class AdView extends TextView {
         setGravity(Gravity.CENTER);
     }
 
-    /** Loads the banner for the request. */
-    public void b(e request) {
+    public void loadAd(AdRequest request) {
         setText("Ad");
     }
 }

@@ -28,8 +28,10 @@ import com.eldebex.brambedkarquotes.b.Category;
 import com.eldebex.brambedkarquotes.b.ShareRateItem;
 import com.eldebex.brambedkarquotes.c.AppUtils;
 import com.eldebex.brambedkarquotes.c.CategoryRepository;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
@@ -54,12 +56,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     Context context = this;
     /**
      * Selects what handleMenuAction runs: -1 opens the stored category, and 0 to 7 are the drawer
-     * actions set in onNavigationItemSelected(MenuItem). The value is not reset after a run, so the listener's f()
-     * callback replays whatever was set last.
+     * actions set in onNavigationItemSelected(MenuItem). The value is not reset after a run, so the
+     * listener's onAdClosed() callback replays whatever was set last.
      */
     int menuAction = 0;
     private CharSequence title;
-    private k interstitialAd;
+    private InterstitialAd interstitialAd;
     private int categoryId;
     private String categoryName;
     private List<Object> items = new ArrayList<>();
@@ -248,30 +250,30 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         adView = findViewById(R.id.adView);
 
-        interstitialAd = new k(this);
-        interstitialAd.f(getResources().getString(R.string.interstitial));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial));
 
         // One request object serves the first interstitial call, every repeat inside the listener,
         // and the banner.
-        final com.google.android.gms.ads.e adRequest = AppUtils.createAdRequest();
-        interstitialAd.c(adRequest);
-        interstitialAd.d(new com.google.android.gms.ads.c() {
+        final AdRequest adRequest = AppUtils.createAdRequest();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
 
-            // Runs the pending menuAction, so a tap that triggered i() still reaches its category
+            // Runs the pending menuAction, so a tap that triggered show() still reaches its category
             // once this fires.
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
                 handleMenuAction();
-                interstitialAd.c(adRequest);  //Load new ad
+                interstitialAd.loadAd(adRequest);  //Load new ad
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     public void openCategoryWithAd(int catId, String catName) {
@@ -288,9 +290,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // Counter example: starting at 1, taps one to five raise it to 6 and open
                 // directly. The sixth tap sees 6 > 5 and takes this branch.
                 if (adCounter > 5) {
-                    if (interstitialAd.b()) {
-                        interstitialAd.i();
-                        // Set after i() so that the listener's f() callback, which calls
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
+                        // Set after show() so that the listener's onAdClosed() callback, which calls
                         // handleMenuAction, opens this category and not a leftover drawer action.
                         // Resetting to 1 restarts the run of five direct opens.
                         menuAction = -1;

@@ -20,6 +20,7 @@ import com.eldebex.brambedkarquotes.a.AppAdapter;
 import com.eldebex.brambedkarquotes.b.AppItem;
 import com.eldebex.brambedkarquotes.c.AppUtils;
 import com.eldebex.brambedkarquotes.c.GridSpacingDecoration;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -68,8 +69,8 @@ public class MoreAppsActivity extends AppCompatActivity {
     private void setupAds() {
 
         adView = (AdView) findViewById(R.id.adView);
-        final com.google.android.gms.ads.e adRequest = AppUtils.createAdRequest();
-        adView.b(adRequest);
+        final AdRequest adRequest = AppUtils.createAdRequest();
+        adView.loadAd(adRequest);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.eldebex.brambedkarquotes.Acatimui.MoreAppsActivity;
 import com.eldebex.brambedkarquotes.R;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
 
 public class AppUtils {
 
@@ -38,8 +38,8 @@ public class AppUtils {
         activity.setTheme(R.style.AppTheme);
     }
 
-    public static e createAdRequest() {
-        return new e();
+    public static AdRequest createAdRequest() {
+        return new AdRequest();
     }
 
     public static boolean shouldShowPrivacyPolicy(Context context) {

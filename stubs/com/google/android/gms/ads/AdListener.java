@@ -1,13 +1,11 @@
 // Stand-in for Google's ads library, which is not served: the ad listener.
 package com.google.android.gms.ads;
 
-public class c {
+public class AdListener {
 
-    /** The ad was closed. */
-    public void f() {
+    public void onAdClosed() {
     }
 
-    /** The ad was loaded. */
-    public void k() {
+    public void onAdLoaded() {
     }
 }

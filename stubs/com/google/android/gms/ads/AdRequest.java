@@ -1,5 +1,5 @@
 // Stand-in for Google's ads library, which is not served: the ad request.
 package com.google.android.gms.ads;
 
-public class e {
+public class AdRequest {
 }

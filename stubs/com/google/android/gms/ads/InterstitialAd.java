@@ -6,43 +6,42 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class k {
+public class InterstitialAd {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private c listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public k(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id; the stand-in serves every unit alike. */
-    public void f(String adUnitId) {
+    /** The stand-in serves every unit alike. */
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void d(c listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads an ad for the request. */
-    public void c(e request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
         if (listener != null) {
-            listener.k();
+            listener.onAdLoaded();
         }
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the loaded ad; the listener hears it close later on the main looper. */
-    public void i() {
+    /** The listener hears the ad close later on the main looper. */
+    public void show() {
         loaded = false;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.f();
+                    listener.onAdClosed();
                 }
             }
         });
