@@ -155,7 +155,7 @@ public class MainActivityTest {
     public void drawerItemsRunTheirActionsAndCloseTheDrawer() {
         MainActivity activity = start();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(NavigationView.class.cast(activity.findViewById(R.id.nav_view)), false);
+        drawer.openDrawer(activity.findViewById(R.id.nav_view), false);
         shadowOf(Looper.getMainLooper()).idle();
         navigate(activity, R.id.nav_share);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 
@@ -426,14 +426,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (AppUtils.shouldShowPrivacyPolicy(context)) {
             showPrivacyPolicy();
         }
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
         drawerLayout.setDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         dataLoader = new CategoryRepository(this);
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
         // categories must be loaded before setupList, which copies them into items.
         categories = dataLoader.getCategories();
         setupList();

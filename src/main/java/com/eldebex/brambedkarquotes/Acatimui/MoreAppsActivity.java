@@ -68,7 +68,7 @@ public class MoreAppsActivity extends AppCompatActivity {
 
     private void setupAds() {
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         final AdRequest adRequest = AppUtils.createAdRequest();
         adView.loadAd(adRequest);
     }
@@ -80,11 +80,11 @@ public class MoreAppsActivity extends AppCompatActivity {
         setContentView(R.layout.qpozrt);
         // setupAds looks up the banner view, so it must follow setContentView.
         setupAds();
-        rateText = (TextView) findViewById(R.id.txtExitRate);
-        shareText = (TextView) findViewById(R.id.txtExitShare);
+        rateText = findViewById(R.id.txtExitRate);
+        shareText = findViewById(R.id.txtExitShare);
         shareText.setTypeface(AppUtils.typeface);
         rateText.setTypeface(AppUtils.typeface);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -103,7 +103,7 @@ public class MoreAppsActivity extends AppCompatActivity {
         });
 
         context = this;
-        appsList = (RecyclerView) findViewById(R.id.list);
+        appsList = findViewById(R.id.list);
         // Two columns. The same spanCount goes to both the grid layout manager and the spacing
         // decoration so the gaps match the columns.
         int spanCount = 2;
