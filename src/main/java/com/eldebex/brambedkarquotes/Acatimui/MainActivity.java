@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Shows the policy HTML in a WebView inside a dialog. The button labelled नहीं calls finish()
-     * on this activity. The one labelled सहमत हूँ passes false to AppUtils.setPrivacyConsent.
+     * on this activity. The one labelled सहमत हूँ passes false to AppUtils.setShowPrivacyPolicy.
      */
     private void showPrivacyPolicy() {
         WebView wv = new WebView(context);
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         builder.setPositiveButton("सहमत हूँ", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                AppUtils.setPrivacyConsent(false, context);
+                AppUtils.setShowPrivacyPolicy(false, context);
             }
         });
         builder.create().show();

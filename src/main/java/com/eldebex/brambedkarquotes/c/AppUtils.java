@@ -46,7 +46,7 @@ public class AppUtils {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(SHOW_PRIVACY, true);
     }
 
-    public static void setPrivacyConsent(boolean showPolicy, Context context) {
+    public static void setShowPrivacyPolicy(boolean showPolicy, Context context) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(SHOW_PRIVACY, showPolicy).apply();
     }
 
